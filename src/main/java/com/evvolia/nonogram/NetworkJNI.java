@@ -1,0 +1,105 @@
+package com.evvolia.nonogram;
+
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Static bridge from native code into the activity: every call is posted to
+ * NoNoGram.m_Act.mHandler and any exception is logged instead of thrown back across the native
+ * boundary.
+ */
+public class NetworkJNI  {
+    public static final String GPLUS_ONE_URL = "https://play.google.com/store/apps/details?id=";
+    private static final int PLUS_ONE_REQUEST_CODE = 191911;
+
+    /**
+     * Message codes and both int arguments pass through unchanged; the handler on the activity
+     * decides what each code means.
+     */
+    public static void doJniMessage(int message, int param1, int param2) {
+        try	{
+            Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
+            message1.arg1 = param1;
+            message1.arg2 = param2;
+            NoNoGram.m_Act.mHandler.sendMessage(message1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i("NemoLogic", "doJniMessage Exception");
+        }
+    }
+
+    public static void doStrMessage(int message, String strparam) {
+        try	{
+            // Codes 40 to 46 only store a string on the activity and send no message; other codes
+            // not listed are ignored.
+            if(message == 40)
+            {
+                NoNoGram.m_Act.Toast_Fail_Create_Room = strparam;
+            }
+            else if(message == 41)
+            {
+                NoNoGram.m_Act.Toast_User_Cancel = strparam;
+            }
+            else if(message == 42)
+            {
+                NoNoGram.m_Act.Toast_Disconnect = strparam;
+            }
+            else if(message == 43)
+            {
+                NoNoGram.m_Act.Toast_EPlayer_Left = strparam;
+            }
+            else if(message == 44)
+            {
+                NoNoGram.m_Act.Toast_Error_MoveMain = strparam;
+            }
+            else if(message == 45)
+            {
+                NoNoGram.m_Act.Toast_Wait_Opponent = strparam;
+            }
+            else if(message == 46)
+            {
+                NoNoGram.m_Act.Toast_Invited_Multi = strparam;
+            }
+            else if(message == 47)
+            {
+                // Uses the platform default charset, so bytes can differ between devices for
+                // non-ASCII text.
+                NoNoGram.m_Act.mSaveGameData = strparam.getBytes();
+                // Logs the array reference, not its contents.
+                Log.i("NemoLogic", "snapshot : " + NoNoGram.m_Act.mSaveGameData.toString());
+                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
+                NoNoGram.m_Act.mHandler.sendMessage(message1);
+            }
+            else if(message == 98)
+            {
+                NoNoGram.m_Act.MORE_PACKAGENAME = strparam;
+                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, 98);
+                NoNoGram.m_Act.mHandler.sendMessage(message1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i("NemoLogic", "doStrMessage Exception");
+        }
+    }
+
+    /**
+     * The plus-button hooks below do nothing; they remain so native callers still find them.
+     */
+    public static void init_plusBtn() {
+
+    }
+
+    public static void plusBtn_pos(float posRatioX, float posRatioY, float T_ox, float T_oy, float T_dx, float T_dy) {
+
+    }
+
+    public static void refresh_plusBtn() {
+
+    }
+
+    public static void click_plusBtn() {
+    }
+
+    public static void plusBtn_visible(boolean bVisible, boolean bAnti) {
+    }
+}
