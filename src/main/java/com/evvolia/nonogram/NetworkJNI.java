@@ -3,6 +3,8 @@ package com.evvolia.nonogram;
 import android.os.Message;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Static bridge from native code into the activity: every call is posted to
  * NoNoGram.m_Act.mHandler and any exception is logged instead of thrown back across the native
@@ -62,11 +64,8 @@ public class NetworkJNI  {
             }
             else if(message == 47)
             {
-                // Uses the platform default charset, so bytes can differ between devices for
-                // non-ASCII text.
-                NoNoGram.m_Act.mSaveGameData = strparam.getBytes();
-                // Logs the array reference, not its contents.
-                Log.i("NemoLogic", "snapshot : " + NoNoGram.m_Act.mSaveGameData.toString());
+                NoNoGram.m_Act.mSaveGameData = strparam.getBytes(StandardCharsets.UTF_8);
+                Log.i("NemoLogic", "snapshot : " + strparam);
                 Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
                 NoNoGram.m_Act.mHandler.sendMessage(message1);
             }

@@ -62,6 +62,7 @@ import com.evvolia.util.GdprManager;
 import com.evvolia.util.MoreManager;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -778,7 +779,7 @@ public class NoNoGram extends Cocos2dxActivity {
 		fileRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 		    @Override
 		    public void onSuccess(byte[] mBytes) {
-		    	String _result = new String(mBytes);
+		    	String _result = new String(mBytes, StandardCharsets.UTF_8);
 		    	setLoadSnapshot(_result);
                 bCloudLoading = false;
 				bFirstTime = false;
