@@ -1,0 +1,27 @@
+// Stand-in for Play Billing's consume parameters (billing service, plain).
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+    final String mPurchaseToken;
+
+    private ConsumeParams(String purchaseToken) {
+        mPurchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private String mPurchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            mPurchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams(mPurchaseToken);
+        }
+    }
+}
