@@ -665,9 +665,16 @@ public class NoNoGram extends Cocos2dxActivity {
 		}
 	};
     void EventTracker( String _category , String _action , String _label ) {
+		Bundle params = new Bundle();
+		params.putString("action", _action);
+		params.putString("label", _label);
+		mFirebaseAnalytics.logEvent(_category, params);
     }
 
     void ScreenTracker( String _screen ) {
+		Bundle params = new Bundle();
+		params.putString(FirebaseAnalytics.Param.SCREEN_NAME, _screen);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
     
     void jniGoogleMessage(byte[] _jniMsg){
