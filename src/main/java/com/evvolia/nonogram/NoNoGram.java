@@ -824,6 +824,7 @@ public class NoNoGram extends Cocos2dxActivity {
     	if(!bCloudSaveRight) return;
     	if(bCloudSaveCompleteOnce) return;
     	if(bCloudSaving) return;
+    	if(FirebaseAuth.getInstance().getCurrentUser() == null) return;
     	bCloudSaving = true;
     	FirebaseAuth auth = FirebaseAuth.getInstance();
 		String uid = auth.getCurrentUser().getUid();
@@ -916,22 +917,21 @@ public class NoNoGram extends Cocos2dxActivity {
 	void getItem( final String _uuid ) {
     	new Thread(new Runnable() {  
     	    public void run() {
+                HttpClient client = new DefaultHttpClient();
     	    	try {
                     HttpResponse response2;
                     List<NameValuePair> params = new ArrayList<>();
                     String profile = "0";
                     params.add(new BasicNameValuePair("idx", mUuid));
                     params.add(new BasicNameValuePair("gameid", GAMEID));
-                    HttpClient client = new DefaultHttpClient();
                     client.getParams();
 
-                    HttpPost post = new HttpPost("http://rewards.example:33364/GameData/Reward.aspx");
+                    HttpPost post = new HttpPost("https://rewards.example:33364/GameData/Reward.aspx");
                     post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
                     response2 = client.execute(post);
 
                     profile = EntityUtils.toString(response2.getEntity());
-                    client.getConnectionManager().shutdown();
 
                     byte[] _msgSend= new byte[4];
                     _msgSend[0] = J_REWARD;
@@ -940,6 +940,8 @@ public class NoNoGram extends Cocos2dxActivity {
 
     	    	}catch (Exception e) {
 					e.printStackTrace();
+				}finally {
+					client.getConnectionManager().shutdown();
 				}
     	    }
     	}).start();

@@ -11,6 +11,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest extends GameTest {
+    /** The stand-in speaks only HTTPS, so a reward asked for over plain HTTP never comes. */
     @Test
     public void aGrantReachesTheGameOnce() throws Exception {
         RewardServer.start();
