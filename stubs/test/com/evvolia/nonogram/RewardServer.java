@@ -1,13 +1,12 @@
 // Stand-in for the game's reward server (game server, plain): https://rewards.example:33364 is this
-// machine through stubs/hosts, with the certificate in stubs/rewards.p12 (the tests' trust store). POST /GameData/Reward.aspx with form idx and gameid answers the reward
-// granted to that idx for that game, 0 when none; an answered reward is handed out.
+// machine through stubs/hosts; its key and certificate are stubs/rewards.p12, the tests' key and trust
+// store. POST /GameData/Reward.aspx with form idx and gameid answers the reward granted to that idx for
+// that game, 0 when none; an answered reward is handed out.
 package com.evvolia.nonogram;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-
-import java.io.FileInputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,12 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class RewardServer {
@@ -33,17 +30,8 @@ public final class RewardServer {
 
     public static synchronized void start() throws IOException, GeneralSecurityException {
         if (sServer != null) return;
-        char[] password = "changeit".toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream("stubs/rewards.p12")) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
         sServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 33364), 0);
-        sServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        sServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         sServer.createContext("/GameData/Reward.aspx", RewardServer::answer);
         sServer.start();
     }
