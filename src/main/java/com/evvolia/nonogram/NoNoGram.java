@@ -226,27 +226,27 @@ public class NoNoGram extends Cocos2dxActivity {
     }
 
     int setLanguageCode( String _lang ) {
-         if ( stringCompare( _lang , "ko" , 2 ) ) return 1;
-         if ( stringCompare( _lang , "ja" , 2 ) ) return 2;
+         if ( stringCompare( _lang , "ko" , 2 ) ) return NATIONKIND_KR;
+         if ( stringCompare( _lang , "ja" , 2 ) ) return NATIONKIND_JP;
          if ( stringCompare( _lang , "zh" , 2 ) ) {
-               if ( stringCompare( _lang , "zh_CN" , 5 ) ) return 9;
-              if ( stringCompare( _lang , "zh-hans" , 7 ) ) return 9; 
-              if ( stringCompare( _lang , "zh-hant" , 7 ) ) return 3; 
-              if ( stringCompare( _lang , "zh-hk" , 5 ) ) return 3; 
-              return 3;
+               if ( stringCompare( _lang , "zh_CN" , 5 ) ) return NATIONKIND_ZH_CN;
+              if ( stringCompare( _lang , "zh-hans" , 7 ) ) return NATIONKIND_ZH_CN; 
+              if ( stringCompare( _lang , "zh-hant" , 7 ) ) return NATIONKIND_ZH_TW; 
+              if ( stringCompare( _lang , "zh-hk" , 5 ) ) return NATIONKIND_ZH_TW; 
+              return NATIONKIND_ZH_TW;
          }
-         if ( stringCompare( _lang , "es" , 2 ) ) return 4;
-         if ( stringCompare( _lang , "ru" , 2 ) ) return 5;
-         if ( stringCompare( _lang , "pt" , 2 ) ) return 6;
-         if ( stringCompare( _lang , "de" , 2 ) ) return 7;
-         if ( stringCompare( _lang , "fr" , 2 ) ) return 8;
-         if ( stringCompare( _lang , "it" , 2 ) ) return 10;
-         if ( stringCompare( _lang , "th" , 2 ) ) return 11;
-         if ( stringCompare( _lang , "in" , 2 ) ) return 12;
-         if ( stringCompare( _lang , "vi" , 2 ) ) return 13;
-         if ( stringCompare( _lang , "hi" , 2 ) ) return 14;
-         if ( stringCompare( _lang , "tr" , 2 ) ) return 15;
-         return 0;
+         if ( stringCompare( _lang , "es" , 2 ) ) return NATIONKIND_ES;
+         if ( stringCompare( _lang , "ru" , 2 ) ) return NATIONKIND_RU;
+         if ( stringCompare( _lang , "pt" , 2 ) ) return NATIONKIND_PT;
+         if ( stringCompare( _lang , "de" , 2 ) ) return NATIONKIND_DE;
+         if ( stringCompare( _lang , "fr" , 2 ) ) return NATIONKIND_FR;
+         if ( stringCompare( _lang , "it" , 2 ) ) return NATIONKIND_IT;
+         if ( stringCompare( _lang , "th" , 2 ) ) return NATIONKIND_TH;
+         if ( stringCompare( _lang , "in" , 2 ) ) return NATIONKIND_IN;
+         if ( stringCompare( _lang , "vi" , 2 ) ) return NATIONKIND_VI;
+         if ( stringCompare( _lang , "hi" , 2 ) ) return NATIONKIND_HI;
+         if ( stringCompare( _lang , "tr" , 2 ) ) return NATIONKIND_TR;
+         return NATIONKIND_ENG;
     }
 
     boolean stringCompare(String str1, String str2 , int _len) {
