@@ -175,9 +175,9 @@ public class NoNoGram extends Cocos2dxActivity {
         hideVirtualButton();
 
         _admob = new EvvoliaAdMob(this);
-		_admob.createBannerAd(AdSize.BANNER, Gravity.TOP | Gravity.CENTER_HORIZONTAL, "YOUR_ADX_BANNER_UNIT_ID", ADMOB_BANNER_UNIT_ID, 75, 800);
-		_admob.createMiddleAd(AdSize.MEDIUM_RECTANGLE, Gravity.TOP | Gravity.CENTER_HORIZONTAL, "YOUR_ADX_MIDDLE_UNIT_ID", ADMOB_MIDDLE_UNIT_ID);
-		_admob.createFullAd("YOUR_ADX_INTER_UNIT_ID", ADMOB_INTER_UNIT_ID);
+		_admob.createBannerAd(AdSize.BANNER, Gravity.TOP | Gravity.CENTER_HORIZONTAL, ADX_BANNER_UNIT_ID, ADMOB_BANNER_UNIT_ID, 75, 800);
+		_admob.createMiddleAd(AdSize.MEDIUM_RECTANGLE, Gravity.TOP | Gravity.CENTER_HORIZONTAL, ADX_MIDDLE_UNIT_ID, ADMOB_MIDDLE_UNIT_ID);
+		_admob.createFullAd(ADX_INTER_UNIT_ID, ADMOB_INTER_UNIT_ID);
         
         try {
         	mStrLang = Locale.getDefault().getLanguage(); 
