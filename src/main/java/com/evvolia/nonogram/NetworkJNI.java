@@ -34,45 +34,45 @@ public class NetworkJNI  {
         try	{
             // Codes 40 to 46 only store a string on the activity and send no message; other codes
             // not listed are ignored.
-            if(message == 40)
+            if(message == NoNoGram.m_Act.FAIL_ROOM_CREATE)
             {
                 NoNoGram.m_Act.Toast_Fail_Create_Room = strparam;
             }
-            else if(message == 41)
+            else if(message == NoNoGram.m_Act.USER_CANCEL)
             {
                 NoNoGram.m_Act.Toast_User_Cancel = strparam;
             }
-            else if(message == 42)
+            else if(message == NoNoGram.m_Act.DISCONNECT)
             {
                 NoNoGram.m_Act.Toast_Disconnect = strparam;
             }
-            else if(message == 43)
+            else if(message == NoNoGram.m_Act.EPLAYER_LEFT)
             {
                 NoNoGram.m_Act.Toast_EPlayer_Left = strparam;
             }
-            else if(message == 44)
+            else if(message == NoNoGram.m_Act.ERROR_MOVEMAIN)
             {
                 NoNoGram.m_Act.Toast_Error_MoveMain = strparam;
             }
-            else if(message == 45)
+            else if(message == NoNoGram.m_Act.WAIT_OPPONENT)
             {
                 NoNoGram.m_Act.Toast_Wait_Opponent = strparam;
             }
-            else if(message == 46)
+            else if(message == NoNoGram.m_Act.INVITED_MULTI)
             {
                 NoNoGram.m_Act.Toast_Invited_Multi = strparam;
             }
-            else if(message == 47)
+            else if(message == NoNoGram.m_Act.SNAPSHOT_DATA)
             {
                 NoNoGram.m_Act.mSaveGameData = strparam.getBytes(StandardCharsets.UTF_8);
                 Log.i("NemoLogic", "snapshot : " + strparam);
                 Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
                 NoNoGram.m_Act.mHandler.sendMessage(message1);
             }
-            else if(message == 98)
+            else if(message == NoNoGram.m_Act.MSG_MORE)
             {
                 NoNoGram.m_Act.MORE_PACKAGENAME = strparam;
-                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, 98);
+                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, NoNoGram.m_Act.MSG_MORE);
                 NoNoGram.m_Act.mHandler.sendMessage(message1);
             }
         } catch (Exception e) {
