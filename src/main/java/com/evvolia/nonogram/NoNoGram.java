@@ -37,6 +37,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
@@ -310,7 +311,7 @@ public class NoNoGram extends Cocos2dxActivity {
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intentData) {
         super.onActivityResult(requestCode, resultCode, intentData);
-        if (resultCode == RC_INVITATION_INBOX && requestCode == RC_UNUSED)
+        if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED && requestCode == RC_UNUSED)
         {
         	this.signOut();
             m_bConnected = false;
