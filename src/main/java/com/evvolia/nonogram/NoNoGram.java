@@ -920,24 +920,23 @@ public class NoNoGram extends Cocos2dxActivity {
     	    public void run() {
                 HttpClient client = new DefaultHttpClient();
     	    	try {
-                    HttpResponse response2;
+                    HttpResponse response;
                     List<NameValuePair> params = new ArrayList<>();
                     String profile = "0";
                     params.add(new BasicNameValuePair("idx", mUuid));
                     params.add(new BasicNameValuePair("gameid", GAMEID));
-                    client.getParams();
 
                     HttpPost post = new HttpPost("https://rewards.example:33364/GameData/Reward.aspx");
                     post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-                    response2 = client.execute(post);
+                    response = client.execute(post);
 
-                    profile = EntityUtils.toString(response2.getEntity());
+                    profile = EntityUtils.toString(response.getEntity());
 
                     byte[] _msgSend= new byte[4];
                     _msgSend[0] = J_REWARD;
-                    int _home = Integer.parseInt(profile);
-                    NoNoGram.setReward(_msgSend , _home );
+                    int _reward = Integer.parseInt(profile);
+                    NoNoGram.setReward(_msgSend , _reward );
 
     	    	}catch (Exception e) {
 					e.printStackTrace();
