@@ -20,10 +20,10 @@ public class NetworkJNI  {
      */
     public static void doJniMessage(int message, int param1, int param2) {
         try	{
-            Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
-            message1.arg1 = param1;
-            message1.arg2 = param2;
-            NoNoGram.m_Act.mHandler.sendMessage(message1);
+            Message msg = Message.obtain(NoNoGram.m_Act.mHandler, message);
+            msg.arg1 = param1;
+            msg.arg2 = param2;
+            NoNoGram.m_Act.mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("NemoLogic", "doJniMessage Exception");
@@ -66,14 +66,14 @@ public class NetworkJNI  {
             {
                 NoNoGram.m_Act.mSaveGameData = strparam.getBytes(StandardCharsets.UTF_8);
                 Log.i("NemoLogic", "snapshot : " + strparam);
-                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, message);
-                NoNoGram.m_Act.mHandler.sendMessage(message1);
+                Message msg = Message.obtain(NoNoGram.m_Act.mHandler, message);
+                NoNoGram.m_Act.mHandler.sendMessage(msg);
             }
             else if(message == NoNoGram.m_Act.MSG_MORE)
             {
                 NoNoGram.m_Act.MORE_PACKAGENAME = strparam;
-                Message message1 = Message.obtain(NoNoGram.m_Act.mHandler, NoNoGram.m_Act.MSG_MORE);
-                NoNoGram.m_Act.mHandler.sendMessage(message1);
+                Message msg = Message.obtain(NoNoGram.m_Act.mHandler, NoNoGram.m_Act.MSG_MORE);
+                NoNoGram.m_Act.mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

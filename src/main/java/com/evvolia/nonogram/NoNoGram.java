@@ -786,8 +786,8 @@ public class NoNoGram extends Cocos2dxActivity {
 		
 		fileRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 		    @Override
-		    public void onSuccess(byte[] mBytes) {
-		    	String _result = new String(mBytes, StandardCharsets.UTF_8);
+		    public void onSuccess(byte[] bytes) {
+		    	String _result = new String(bytes, StandardCharsets.UTF_8);
 		    	setLoadSnapshot(_result);
                 bCloudLoading = false;
 				bFirstTime = false;
@@ -1136,10 +1136,10 @@ public class NoNoGram extends Cocos2dxActivity {
 					break;
 				}
 			}
-			byte[] _mSendChargeMessage2= new byte[4];
-			_mSendChargeMessage2[0] = J_ITEM;
-			_mSendChargeMessage2[1] =(byte)(_idx);
-			jniGoogleMessage(_mSendChargeMessage2);
+			byte[] _mSendChargeMessage= new byte[4];
+			_mSendChargeMessage[0] = J_ITEM;
+			_mSendChargeMessage[1] =(byte)(_idx);
+			jniGoogleMessage(_mSendChargeMessage);
 		}
 
 		@Override
