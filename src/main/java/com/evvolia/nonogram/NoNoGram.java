@@ -257,24 +257,22 @@ public class NoNoGram extends Cocos2dxActivity {
     }
     
     Intent countryInfo() {
-    	 String strkor=Locale.getDefault().getLanguage();  
+    	 String strLang=Locale.getDefault().getLanguage();  
     	 Uri uri;
     	 
-    	 if ( strkor.equals("ko") ) uri = Uri.parse("https://ko.wikipedia.org/wiki/%EB%85%B8%EB%85%B8%EA%B7%B8%EB%9E%A8");
-    	 else if ( strkor.equals( "ja" ) ) uri = Uri.parse("https://ja.wikipedia.org/wiki/%E3%81%8A%E7%B5%B5%E3%81%8B%E3%81%8D%E3%83%AD%E3%82%B8%E3%83%83%E3%82%AF");
-    	 else if( strkor.equals( "zh" ) ) uri = Uri.parse("https://zh.wikipedia.org/wiki/Nonogram");
-    	 else if( strkor.equals( "es" ) ) uri = Uri.parse("https://es.wikipedia.org/wiki/Nonograma");
-    	 else if( strkor.equals( "ru" ) ) uri = Uri.parse("https://ru.wikipedia.org/wiki/%D0%AF%D0%BF%D0%BE%D0%BD%D1%81%D0%BA%D0%B8%D0%B9_%D0%BA%D1%80%D0%BE%D1%81%D1%81%D0%B2%D0%BE%D1%80%D0%B4");
-    	 else if( strkor.equals( "pt" ) ) uri = Uri.parse("https://pt.wikipedia.org/wiki/Logic_Pix");
-    	 else if( strkor.equals( "de" ) ) uri = Uri.parse("https://de.wikipedia.org/wiki/Nonogramm");
-    	 else if( strkor.equals( "fr" ) ) uri = Uri.parse("https://fr.wikipedia.org/wiki/Picross");
-    	 else if( strkor.equals( "it" ) ) uri = Uri.parse("https://it.wikipedia.org/wiki/Nonogram");
-    	 else if( strkor.equals( "vi" ) ) uri = Uri.parse("https://vi.wikipedia.org/wiki/Oekaki_Logic");
+    	 if ( strLang.equals("ko") ) uri = Uri.parse("https://ko.wikipedia.org/wiki/%EB%85%B8%EB%85%B8%EA%B7%B8%EB%9E%A8");
+    	 else if ( strLang.equals( "ja" ) ) uri = Uri.parse("https://ja.wikipedia.org/wiki/%E3%81%8A%E7%B5%B5%E3%81%8B%E3%81%8D%E3%83%AD%E3%82%B8%E3%83%83%E3%82%AF");
+    	 else if( strLang.equals( "zh" ) ) uri = Uri.parse("https://zh.wikipedia.org/wiki/Nonogram");
+    	 else if( strLang.equals( "es" ) ) uri = Uri.parse("https://es.wikipedia.org/wiki/Nonograma");
+    	 else if( strLang.equals( "ru" ) ) uri = Uri.parse("https://ru.wikipedia.org/wiki/%D0%AF%D0%BF%D0%BE%D0%BD%D1%81%D0%BA%D0%B8%D0%B9_%D0%BA%D1%80%D0%BE%D1%81%D1%81%D0%B2%D0%BE%D1%80%D0%B4");
+    	 else if( strLang.equals( "pt" ) ) uri = Uri.parse("https://pt.wikipedia.org/wiki/Logic_Pix");
+    	 else if( strLang.equals( "de" ) ) uri = Uri.parse("https://de.wikipedia.org/wiki/Nonogramm");
+    	 else if( strLang.equals( "fr" ) ) uri = Uri.parse("https://fr.wikipedia.org/wiki/Picross");
+    	 else if( strLang.equals( "it" ) ) uri = Uri.parse("https://it.wikipedia.org/wiki/Nonogram");
+    	 else if( strLang.equals( "vi" ) ) uri = Uri.parse("https://vi.wikipedia.org/wiki/Oekaki_Logic");
     	 else uri = Uri.parse("https://en.wikipedia.org/wiki/Nonogram");
 
-    	 Intent it  = new Intent(Intent.ACTION_VIEW, uri);
-
-    	 return it;
+    	 return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     @Override
