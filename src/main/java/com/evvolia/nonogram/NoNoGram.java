@@ -423,8 +423,8 @@ public class NoNoGram extends Cocos2dxActivity {
 	
     public boolean mbReqLeaderboard = false;
     public boolean mbReqAchievement = false;
-    public final String FREE_GAME  = (byte)0+"";
-    public final String CHARGE_GAME = (byte)1+"";
+    public final String FREE_GAME  = "0";
+    public final String CHARGE_GAME = "1";
 
     public String[] ITEM_CODE = { "gold_7000" 
     							, "gold_3300" 
