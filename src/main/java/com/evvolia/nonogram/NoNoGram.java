@@ -318,7 +318,7 @@ public class NoNoGram extends Cocos2dxActivity {
             _msgLoginB[1] = 0;
             jniGoogleMessage(_msgLoginB);
         }
-        if (requestCode == RC_REQUEST) {
+        if (requestCode == RC_SIGN_IN) {
 			Task<GoogleSignInAccount> task =
 					GoogleSignIn.getSignedInAccountFromIntent(intentData);
 			try {
