@@ -823,9 +823,9 @@ public class NoNoGram extends Cocos2dxActivity {
     	if(!bCloudSaveRight) return;
     	if(bCloudSaveCompleteOnce) return;
     	if(bCloudSaving) return;
-    	if(FirebaseAuth.getInstance().getCurrentUser() == null) return;
-    	bCloudSaving = true;
     	FirebaseAuth auth = FirebaseAuth.getInstance();
+    	if(auth.getCurrentUser() == null) return;
+    	bCloudSaving = true;
 		String uid = auth.getCurrentUser().getUid();
 		FirebaseStorage storage = FirebaseStorage.getInstance("gs://cloud-bucket.example");
 
